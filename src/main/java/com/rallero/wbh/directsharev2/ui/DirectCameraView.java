@@ -293,7 +293,7 @@ public class DirectCameraView extends SquareFrameLayout {
         sendMedia(pendingMedia, true);
     }
 
-    private void sendMedia(final PendingMedia pendingMedia, final boolean animateShutter) {
+    void sendMedia(final PendingMedia pendingMedia, final boolean animateShutter) {
         // previewListener is a single instance created per view, so every pending media shares the
         // same listener.
         MediaSender.getInstance().addListener(pendingMedia, previewListener);
@@ -383,7 +383,7 @@ public class DirectCameraView extends SquareFrameLayout {
         videoPreview.post(new ShowVideoPreviewTask(this));
     }
 
-    private static CapturedVideo createVideoPreviewData(final File file, final RecordedVideoInfo cameraInfo, final CameraFacing cameraFacing) {
+    static CapturedVideo createVideoPreviewData(final File file, final RecordedVideoInfo cameraInfo, final CameraFacing cameraFacing) {
         OutputStream fos = null;
         final Rect cropRect;
 
@@ -430,7 +430,7 @@ public class DirectCameraView extends SquareFrameLayout {
         return new CapturedVideo(cameraInfo.getWidth(), cameraInfo.getHeight(), cropRect, cameraInfo.getOrientation(), cameraFacing.equals(CameraFacing.FRONT), file, frame);
     }
 
-    private static CapturedPhoto savePhoto(final Bitmap bitmap, final int rotation, final boolean flip) {
+    static CapturedPhoto savePhoto(final Bitmap bitmap, final int rotation, final boolean flip) {
         final Bitmap photo = rotateAndFlip(bitmap, rotation, flip);
         // The file is written from the rotated and flipped copy, not from the bitmap that was
         // passed in.

@@ -1,0 +1,7 @@
+package com.rallero.wbh.directsharev2.ui;
+
+public interface CameraActionListener {
+    void onBackPressed();
+
+    void onSendMedia(PendingMedia media);
+}

@@ -1,0 +1,7 @@
+package com.rallero.wbh.directsharev2.ui;
+
+public interface GalleryListener {
+    void onGalleryShown();
+
+    void onGalleryHidden();
+}

@@ -1,0 +1,5 @@
+package com.rallero.wbh.directsharev2.ui;
+
+interface PreviewStartedListener {
+    void onPreviewStarted(PendingMedia media);
+}

@@ -24,7 +24,6 @@ public class ViewAnimations implements Runnable {
     }
 
     public ViewAnimations prepare() {
-        animator.withLayer();
         return this;
     }
 

@@ -55,14 +55,14 @@ public class CameraButton extends Button {
     public boolean performClick() {
         if (mode == CameraButtonMode.SEND) {
             onSendListener.onClick(this);
-        } else if (onTakePhotoListener != null) {
+        } else {
             onTakePhotoListener.onTakePhoto();
         }
         return super.performClick();
     }
 
     public boolean performLongClick() {
-        if (mode == CameraButtonMode.READY_TO_SHOOT && onRecordVideoListener != null) {
+        if (mode == CameraButtonMode.READY_TO_SHOOT) {
             recording = true;
             onRecordVideoListener.onStartRecording();
             return true;

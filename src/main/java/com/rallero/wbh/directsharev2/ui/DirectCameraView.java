@@ -410,11 +410,15 @@ public class DirectCameraView extends SquareFrameLayout {
             fos = new BufferedOutputStream(new FileOutputStream(frame));
             // The frame is written as JPEG at quality 75. The frame bitmap is recycled in the
             // finally block whether or not the file could be opened.
-            thumb.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+            if (thumb != null) {
+                thumb.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+            }
         } catch (final FileNotFoundException e) {
             Logger.error(TAG.getSimpleName(), "could not find file", e);
         } finally {
-            thumb.recycle();
+            if (thumb != null) {
+                thumb.recycle();
+            }
 
             if (fos != null) {
                 try {
@@ -442,8 +446,14 @@ public class DirectCameraView extends SquareFrameLayout {
     private static Bitmap extractFrame(final String videoFilePath) {
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoFilePath);
+        final Bitmap frame = retriever.getFrameAtTime(0);
+        try {
+            retriever.release();
+        } catch (final IOException e) {
+            //ignore
+        }
 
-        return retriever.getFrameAtTime(0);
+        return frame;
     }
 
     final void hideVideoPreview() {

@@ -116,7 +116,6 @@ public class DirectCameraViewTest {
 
     @Test
     public void mirrorsTurnedPreviewsAndCropsVideos() {
-        ShadowMediaMetadataRetriever.addFrame("crop.mp4", 0, frame);
         assertEquals(new Rect(280, 0, 1001, 720), crop(1281, 720));
         assertEquals(new Rect(0, 280, 720, 1000), crop(720, 1280));
         open(1);

@@ -17,7 +17,6 @@ public class ImageManager {
         } catch (final IOException e) {
             throw new IllegalStateException(e);
         }
-        degree[0] = 0;
         return file;
     }
 }

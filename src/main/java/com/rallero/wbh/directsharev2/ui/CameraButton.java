@@ -55,7 +55,7 @@ public class CameraButton extends Button {
     public boolean performClick() {
         if (mode == CameraButtonMode.SEND) {
             onSendListener.onClick(this);
-        } else {
+        } else if (onTakePhotoListener != null) {
             onTakePhotoListener.onTakePhoto();
         }
         return super.performClick();

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.rallero.wbh.directsharev2.ui.model.CapturedPhoto;
 import com.rallero.wbh.directsharev2.ui.model.CapturedVideo;
 import com.facebook.R;
-import com.facebook.camera.CameraCallback;
 import com.facebook.camera.CameraFacing;
 import com.facebook.camera.RecordedVideoInfo;
 import com.instagram.common.events.MediaPreviewNotifier;
@@ -79,27 +78,26 @@ public class DirectCameraView extends SquareFrameLayout {
 
         inflate(ctxt, R.layout.camera_layout, this);
 
-        cameraPreview = (IgCameraPreviewView) findViewById(R.id.preview_view);
+        cameraPreview = findViewById(R.id.preview_view);
 
         buttonContainer = findViewById(R.id.button_container);
 
         flipButton = buttonContainer.findViewById(R.id.flip_button);
-        // The flip button is shown (0 is VISIBLE) only when more than one camera exists. Otherwise
-        // it is hidden as GONE (8).
-        flipButton.setVisibility(Camera.getNumberOfCameras() > 1 ? 0 : 8);
+        // The flip button is shown only when more than one camera exists.
+        flipButton.setVisibility(Camera.getNumberOfCameras() > 1 ? VISIBLE : GONE);
 
-        shutterButton = (CameraButton) buttonContainer.findViewById(R.id.camera_shutter_button);
+        shutterButton = buttonContainer.findViewById(R.id.camera_shutter_button);
 
         videoRecordingHint = findViewById(R.id.video_recording_hint);
 
-        galleryButton = (GalleryPreviewButton) buttonContainer.findViewById(R.id.gallery_button);
+        galleryButton = buttonContainer.findViewById(R.id.gallery_button);
         galleryButton.setOnClickListener(new GalleryButtonClickListener(this));
 
-        photoPreview = (ImageView) findViewById(R.id.photo_preview);
+        photoPreview = findViewById(R.id.photo_preview);
 
-        videoPreview = (VideoPreviewView) findViewById(R.id.video_preview);
+        videoPreview = findViewById(R.id.video_preview);
 
-        galleryGrid = (GridView) findViewById(R.id.gallery_grid);
+        galleryGrid = findViewById(R.id.gallery_grid);
 
         setClipChildren(false);
     }
@@ -250,7 +248,7 @@ public class DirectCameraView extends SquareFrameLayout {
     }
 
     final void stopVideoRecording() {
-        cameraPreview.stopRecording(new StopRecordingCallback(this), (CameraCallback) null);
+        cameraPreview.stopRecording(new StopRecordingCallback(this), null);
     }
 
     private void animateButtonsOut() {

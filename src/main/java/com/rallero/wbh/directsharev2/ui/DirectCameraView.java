@@ -211,12 +211,12 @@ public class DirectCameraView extends SquareFrameLayout {
         animateGalleryIn();
     }
 
-    final void onPreviewReady() {
-        cameraPreview.requestPreviewFrame(new PreviewReadyCallback(this));
+    final void flipCamera() {
+        cameraPreview.requestPreviewFrame(new FlipCameraCallback(this));
     }
 
-    final void onCameraReady() {
-        cameraPreview.requestPreviewFrame(new CameraReadyCallback(this));
+    final void takePhoto() {
+        cameraPreview.requestPreviewFrame(new TakePhotoCallback(this));
     }
 
     public static void doNothing() {}
@@ -259,10 +259,10 @@ public class DirectCameraView extends SquareFrameLayout {
     final void resetShutter() {
         shutterButton.setMode(CameraButtonMode.READY_TO_SHOOT);
 
-        showShutterAndFlip();
+        showGalleryAndFlip();
     }
 
-    private void showShutterAndFlip() {
+    private void showGalleryAndFlip() {
         galleryButton.setVisibility(VISIBLE);
         galleryButton.setAlpha(1);
 

@@ -10,6 +10,6 @@ final class FlipButtonClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View v) {
-        view.onPreviewReady();
+        view.flipCamera();
     }
 }

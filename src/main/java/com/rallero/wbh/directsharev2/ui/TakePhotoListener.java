@@ -8,6 +8,6 @@ final class TakePhotoListener implements CameraButton.OnTakePhotoListener {
     }
 
     public void onTakePhoto() {
-        view.onCameraReady();
+        view.takePhoto();
     }
 }

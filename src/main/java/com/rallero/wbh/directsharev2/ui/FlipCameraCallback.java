@@ -5,16 +5,15 @@ import android.graphics.Bitmap;
 import com.facebook.camera.CameraFacing;
 import com.instagram.creation.capture.IgCameraPreviewView;
 
-final class CameraReadyCallback implements IgCameraPreviewView.PreviewFrameCallback {
+final class FlipCameraCallback implements IgCameraPreviewView.PreviewFrameCallback {
     private final DirectCameraView view;
 
-    CameraReadyCallback(final DirectCameraView view) {
+    FlipCameraCallback(final DirectCameraView view) {
         this.view = view;
     }
 
     public void onPreviewFrame(final Bitmap frame, final int rotation) {
-        final boolean front = view.cameraFacing == CameraFacing.FRONT;
-        view.showPreview(frame, rotation, front, true);
-        view.processPhotoAsync(frame, rotation, front, true);
+        view.showPreview(frame, rotation, view.cameraFacing == CameraFacing.FRONT, false);
+        view.cameraPreview.switchCamera();
     }
 }

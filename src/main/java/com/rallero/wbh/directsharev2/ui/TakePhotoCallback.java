@@ -5,15 +5,16 @@ import android.graphics.Bitmap;
 import com.facebook.camera.CameraFacing;
 import com.instagram.creation.capture.IgCameraPreviewView;
 
-final class PreviewReadyCallback implements IgCameraPreviewView.PreviewFrameCallback {
+final class TakePhotoCallback implements IgCameraPreviewView.PreviewFrameCallback {
     private final DirectCameraView view;
 
-    PreviewReadyCallback(final DirectCameraView view) {
+    TakePhotoCallback(final DirectCameraView view) {
         this.view = view;
     }
 
     public void onPreviewFrame(final Bitmap frame, final int rotation) {
-        view.showPreview(frame, rotation, view.cameraFacing == CameraFacing.FRONT, false);
-        view.cameraPreview.switchCamera();
+        final boolean front = view.cameraFacing == CameraFacing.FRONT;
+        view.showPreview(frame, rotation, front, true);
+        view.processPhotoAsync(frame, rotation, front, true);
     }
 }

@@ -60,7 +60,7 @@ public class DirectCameraView extends SquareFrameLayout {
     PreviewStartedListener cameraRenderer;
     int rotation;
     CameraFacing cameraFacing;
-    RecordedVideoInfo cameraInfo;
+    RecordedVideoInfo videoInfo;
     static final Class<?> TAG = DirectCameraView.class;
     CameraActionListener cameraActionListener;
     private final PreviewStartedListener previewListener = new MediaPreviewStartedListener(this);
@@ -102,8 +102,8 @@ public class DirectCameraView extends SquareFrameLayout {
         setClipChildren(false);
     }
 
-    public void setCameraActionListener(final CameraActionListener ca) {
-        cameraActionListener = ca;
+    public void setCameraActionListener(final CameraActionListener cameraActionListener) {
+        this.cameraActionListener = cameraActionListener;
     }
 
     public void setGalleryListener(final GalleryListener galleryListener) {
@@ -299,7 +299,7 @@ public class DirectCameraView extends SquareFrameLayout {
         setSendListener(pendingMedia, animateShutter);
     }
 
-    final void showPreview(final Bitmap bitmap, final int rotation, final boolean rotateCameraFacing, final boolean pending) {
+    final void showPreview(final Bitmap bitmap, final int rotation, final boolean frontFacing, final boolean pending) {
         MediaPreviewNotifier.getInstance().notifyPreviewShown();
 
         // A pending preview keeps the bitmap and its rotation for later processing and clears
@@ -325,7 +325,7 @@ public class DirectCameraView extends SquareFrameLayout {
         // For the front camera the preview is mirrored along whichever view axis matches the
         // sensor's horizontal after rotation. At 0 or 180 degrees that is X. At 90 or 270 the view
         // is rotated, so Y is flipped instead.
-        if (rotateCameraFacing) {
+        if (frontFacing) {
             if (rotation == 0 || rotation == 180) {
                 photoPreview.setScaleX(-1);
                 photoPreview.setScaleY(1);
@@ -381,22 +381,22 @@ public class DirectCameraView extends SquareFrameLayout {
         videoPreview.post(new ShowVideoPreviewTask(this));
     }
 
-    static CapturedVideo createVideoPreviewData(final File file, final RecordedVideoInfo cameraInfo, final CameraFacing cameraFacing) {
+    static CapturedVideo createVideoPreviewData(final File file, final RecordedVideoInfo videoInfo, final CameraFacing cameraFacing) {
         OutputStream fos = null;
         final Rect cropRect;
 
         // centered square crop of the recorded frame
-        if (cameraInfo.getWidth() > cameraInfo.getHeight()) {
+        if (videoInfo.getWidth() > videoInfo.getHeight()) {
             // Half the excess of the long side is trimmed from each end, giving a centred square.
             // For example, 1280x720 gives diff 280, so the crop is Rect(280, 0, 1000, 720). An odd
             // difference rounds down, so the square can be one pixel wider than tall.
-            final int diff = (cameraInfo.getWidth() - cameraInfo.getHeight()) / 2;
+            final int diff = (videoInfo.getWidth() - videoInfo.getHeight()) / 2;
 
-            cropRect = new Rect(diff, 0, cameraInfo.getWidth() - diff, cameraInfo.getHeight());
+            cropRect = new Rect(diff, 0, videoInfo.getWidth() - diff, videoInfo.getHeight());
         } else {
-            final int diff = (cameraInfo.getHeight() - cameraInfo.getWidth()) / 2;
+            final int diff = (videoInfo.getHeight() - videoInfo.getWidth()) / 2;
 
-            cropRect = new Rect(0, diff, cameraInfo.getWidth(), cameraInfo.getHeight() - diff);
+            cropRect = new Rect(0, diff, videoInfo.getWidth(), videoInfo.getHeight() - diff);
         }
 
         // The cover frame is the video's first frame, taken at time 0. The crop rectangle is not
@@ -429,7 +429,7 @@ public class DirectCameraView extends SquareFrameLayout {
             }
         }
 
-        return new CapturedVideo(cameraInfo.getWidth(), cameraInfo.getHeight(), cropRect, cameraInfo.getOrientation(), cameraFacing.equals(CameraFacing.FRONT), file, frame);
+        return new CapturedVideo(videoInfo.getWidth(), videoInfo.getHeight(), cropRect, videoInfo.getOrientation(), cameraFacing.equals(CameraFacing.FRONT), file, frame);
     }
 
     static CapturedPhoto savePhoto(final Bitmap bitmap, final int rotation, final boolean flip) {

@@ -12,7 +12,7 @@ final class ShowVideoPreviewTask implements Runnable {
     }
 
     public void run() {
-        final CapturedVideo video = DirectCameraView.createVideoPreviewData(view.tempVideoFile, view.cameraInfo, view.cameraFacing);
+        final CapturedVideo video = DirectCameraView.createVideoPreviewData(view.tempVideoFile, view.videoInfo, view.cameraFacing);
         view.videoPreview.setVideoPath(video.file.getPath());
         view.videoPreview.setVisibility(View.VISIBLE);
         view.videoPreview.start();

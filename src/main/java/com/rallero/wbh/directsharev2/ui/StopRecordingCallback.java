@@ -12,7 +12,7 @@ final class StopRecordingCallback implements CameraCallback<RecordedVideoInfo> {
 
     public void onSuccess(final RecordedVideoInfo info) {
         view.cameraPreview.setRecording(false);
-        view.cameraInfo = info;
+        view.videoInfo = info;
         view.postVideoPreview();
     }
 
